@@ -3,6 +3,8 @@ package app.promo;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import common.util.ThreadUtil;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -19,7 +21,8 @@ public final class MoreAppRefreshTask implements Runnable {
             @Override
             public void run() {
                 try {
-                    URL oracle = new URL("https://www.vendor.example/jsoncfg/moreapp.json");
+                    URL oracle = new URL(PreferenceManager.getDefaultSharedPreferences(context)
+                            .getString("key_moreapp_url", "https://www.vendor.example/jsoncfg/moreapp.json"));
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(oracle.openStream()));
 
@@ -33,7 +36,7 @@ public final class MoreAppRefreshTask implements Runnable {
                     }
                     in.close();
                     // reset the shared static flag once the request has ended
-                    e.a.b.b.g.j.c = false;
+                    ThreadUtil.moreAppRefreshing = false;
                     // The time and data are stored only after a complete read. A failed fetch
                     // leaves the earlier values in place. The two values are written in separate
                     // edits.
@@ -43,7 +46,7 @@ public final class MoreAppRefreshTask implements Runnable {
                 } catch (Throwable readE) {
                     // The flag is cleared on failure as well, so it never stays set after an
                     // error.
-                    e.a.b.b.g.j.c = false;
+                    ThreadUtil.moreAppRefreshing = false;
                     DebugLog.getInstance().error("SysUtils", "refreshMoreApp readTxt: error:" + readE);
                     readE.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import f.d.a.a.b2;
+import browser.callbacks.AdCallback;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public class NullCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            Objects.requireNonNull((b2) callback);
+            Objects.requireNonNull((AdCallback) callback);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
                 DebugLog.getInstance().verbose("ZkAdsManager",
                         "loadSplash \u5f00\u5c4f\u5e7f\u544a\u5df2\u52a0\u8f7d\u597d\uff0c\u76f4\u63a5\u8c03\u7528showAd\u5c55\u793a\u5f00\u5c4f");
                 adsManager.splash.showAd(null);
-                EventLogger.log("ad_splash_003", "\u5f00\u5c4f\u5e7f\u544a\u5df2\u51c6\u5907\u597d_\u53bb\u5c55\u793a");
+                EventLogger.logEvent("ad_splash_003", "\u5f00\u5c4f\u5e7f\u544a\u5df2\u51c6\u5907\u597d_\u53bb\u5c55\u793a");
             } else {
                 (adsManager.splash = new TPSplash(this, "YOUR_SPLASH_AD_UNIT_ID"))
                         .setAdListener(new SplashListener(adsManager, callback, this, null));
@@ -67,14 +67,14 @@ public class SplashActivity extends Activity {
                 // Time out the splash ad request after eight seconds.
                 adsManager.handler.removeCallbacksAndMessages(null);
                 adsManager.handler.sendEmptyMessageDelayed(10, 8000L);
-                EventLogger.log("ad_splash_001", "\u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u52a0\u8f7d");
+                EventLogger.logEvent("ad_splash_001", "\u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u52a0\u8f7d");
             }
         } catch (Throwable e) {
             // Any throwable here, including one from init, goes through the same failure path with
             // this callback.
             adsManager.onSplashFailed(callback, e.getMessage());
             DebugLog.getInstance().error("ZkAdsManager",
-                    Helpers.stringBuilder("loadSplash \u8bf7\u6c42\u52a0\u8f7d\u5f00\u5c4f\u5e7f\u544a error=")
+                    Helpers.newBuilderWith("loadSplash \u8bf7\u6c42\u52a0\u8f7d\u5f00\u5c4f\u5e7f\u544a error=")
                     .append(e.getMessage()).toString());
             e.printStackTrace();
         }

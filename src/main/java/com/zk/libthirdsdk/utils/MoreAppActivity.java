@@ -25,8 +25,8 @@ import app.task.AdsManager;
 import app.task.AppItemListTokenOne;
 import app.task.AppItemListTokenTwo;
 
-import f.e.b.i;
-import f.e.b.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class MoreAppActivity extends AppCompatActivity {
                     .getString("key_moreapp_data", null);
             if (!TextUtils.isEmpty(cached)) {
                 try {
-                    apps = (List<AppItem>) new i().c(cached, new AppItemListTokenOne(adsManager).b);
-                } catch (v ex) {
+                    apps = (List<AppItem>) new Gson().fromJson(cached, new AppItemListTokenOne(adsManager).b);
+                } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
                     // Unparseable cached data is dropped so the local file is tried below.
                     apps = null;
@@ -80,8 +80,8 @@ public class MoreAppActivity extends AppCompatActivity {
                 String local = ThreadUtil.readFileToString(context, "moreapp.json");
                 if (!TextUtils.isEmpty(local)) {
                     try {
-                        apps = (List<AppItem>) new i().c(local, new AppItemListTokenTwo(adsManager).b);
-                    } catch (v ex) {
+                        apps = (List<AppItem>) new Gson().fromJson(local, new AppItemListTokenTwo(adsManager).b);
+                    } catch (JsonSyntaxException ex) {
                         ex.printStackTrace();
                     }
                 } else {
