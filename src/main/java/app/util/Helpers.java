@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilanix.privacybrowser.activities.MainWebViewActivity;
 import com.brilanix.privacybrowser.views.NestedScrollWebView;
@@ -163,11 +162,6 @@ public class Helpers {
                 .append(s2)
                 .append(i2)
                 .toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder urlDescription) {
-        urlDescription.append(recyclerView.exceptionLabel());
-        return urlDescription.toString();
     }
 
 
