@@ -45,7 +45,7 @@ public class HelpersTest {
     public void activityResourcesAndDialogViews() {
         MainWebViewActivity activity = Robolectric.buildActivity(MainWebViewActivity.class).setup().get();
         StringBuilder sb = new StringBuilder("> ");
-        assertEquals("> Easy Browser!", Helpers.resourceAndTextToString(activity, R.string.app_name, sb, "!"));
+        assertEquals("> " + activity.getString(R.string.app_name) + "!", Helpers.resourceAndTextToString(activity, R.string.app_name, sb, "!"));
 
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage("m").show();
         assertNotNull(Helpers.findDialogView(dialog, android.R.id.message, "message"));
