@@ -99,9 +99,9 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             String aType ="";
             String aSu= "";
             if (this.tradPlusView.getAdViewController()!=null){
-                aType = this.tradPlusView.getAdViewController().getAs();
-                aSu= this.tradPlusView.getAdViewController().getAsu();
-                aPid=this.tradPlusView.getAdViewController().getApid();
+                aType = this.tradPlusView.getAdViewController().getFirstWaterfallId();
+                aSu= this.tradPlusView.getAdViewController().getPlacementId3();
+                aPid=this.tradPlusView.getAdViewController().getAdSourceId();
 
             }
             SendMessageUtil.getInstance().sendLoadAdNetworkStart(context, adUnitId,aType, aSu,aPid, tradPlusView.getRequestId());
@@ -162,11 +162,11 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
         if (!DeviceUtils.isNetworkAvailable(context) && tradPlusView != null) {
             loadNetworkRequest.setEc("7");
             loadNetworkRequest.setLuid(tradPlusView.getAdUnitId());
-            loadNetworkRequest.setAs(tradPlusView.getAdViewController().getAs());
+            loadNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
             loadNetworkRequest.setFill("1");
             loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
-            loadNetworkRequest.setApid(tradPlusView.getAdViewController().getApid());
-            loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getAsu());
+            loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
+            loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
             loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
             onAdViewFailed(TradPlusErrorCode.NO_CONNECTION);
         }
@@ -194,7 +194,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             // during the load can still cancel it through cancelTimeout().
             handler.postDelayed(timeoutRunnable, getTimeoutDelay());
             try {
-                SendMessageUtil.getInstance().sendLoadAdNetworkStart(context, tradPlusView.getAdUnitId(), tradPlusView.getAdViewController().getAs(), tradPlusView.getAdViewController().getAsu(), tradPlusView.getAdViewController().getApid(), tradPlusView.getRequestId());
+                SendMessageUtil.getInstance().sendLoadAdNetworkStart(context, tradPlusView.getAdUnitId(), tradPlusView.getAdViewController().getFirstWaterfallId(), tradPlusView.getAdViewController().getPlacementId3(), tradPlusView.getAdViewController().getAdSourceId(), tradPlusView.getRequestId());
                 // Both request objects must exist before checkNetworkConnection and the load
                 // callbacks run, because those fill and send them. Their creation time is also the
                 // start point for the measured load time.
@@ -363,9 +363,9 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
         if (tradPlusView != null) {
             if (tradPlusView.getAdViewController() != null) {
                 loadNetworkRequest.setLuid(tradPlusView.getAdUnitId());
-                loadNetworkRequest.setAs(tradPlusView.getAdViewController().getAs());
-                loadNetworkRequest.setApid(tradPlusView.getAdViewController().getApid());
-                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getAsu());
+                loadNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
+                loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
+                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
                 loadNetworkRequest.setEc("1");
@@ -376,10 +376,10 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                 if (tradPlusView.isLoadFirstNetworkAd()) {
                     firstNetworkRequest.setLuid(tradPlusView.getAdUnitId());
                     firstNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(firstNetworkRequest.getCreateTime())+"");
-                    firstNetworkRequest.setAs(tradPlusView.getAdViewController().getAs());
-                    firstNetworkRequest.setAsu(tradPlusView.getAdViewController().getAsu());
+                    firstNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
+                    firstNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
                     firstNetworkRequest.setRequestId(tradPlusView.getRequestId());
-                    firstNetworkRequest.setApid(tradPlusView.getAdViewController().getApid());
+                    firstNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
                     PushCenter.getInstance().sendMessageToCenter(context, firstNetworkRequest, TradPlusDataConstants.CACHETRADPLUSTYPE);
                     tradPlusView.setLoadFirstNetworkAd(false);
                 }
@@ -428,11 +428,11 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             cancelTimeout();
             if (tradPlusView.getAdViewController() != null) {
                 loadNetworkRequest.setLuid(tradPlusView.getAdUnitId());
-                loadNetworkRequest.setAs(tradPlusView.getAdViewController().getAs());
+                loadNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
-                loadNetworkRequest.setApid(tradPlusView.getAdViewController().getApid());
+                loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
-                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getAsu());
+                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
                 // A timeout gets "3" and every other failure gets "2". Fill is "1" here, while a
                 // successful load sends "2".

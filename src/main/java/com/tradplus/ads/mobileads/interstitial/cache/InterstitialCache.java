@@ -99,7 +99,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                     || !TradPlusInterstitialConstants.isHeaderBiddingType(waterfallBean.getNew_sort_type())) {
                 int position;
                 TradPlusInterstitial interstitial = new TradPlusInterstitial(context, placementId);
-                interstitial.getInterstitialView().getAdViewController().a(configResponse);
+                interstitial.getInterstitialView().getAdViewController().setConfig(configResponse);
                 interstitial.setAdSourceEcpm(configResponse.getWaterfall().get(i).getEcpm() + "");
                 interstitial.setWaterfallBean(configResponse.getWaterfall().get(i));
                 interstitial.setRequestId(requestId);
@@ -663,11 +663,11 @@ public class InterstitialCache extends BaseInterstitialCache {
             debugInfo += " -- customName: " + customName + " - placementId: " + placementId + "\n";
             if (slots[i] != null && slots[i].getInterstitial() != null
                     && slots[i].getInterstitial().getInterstitialView() != null
-                    && slots[i].getInterstitial().getInterstitialView().getAdViewController().a() != null) {
+                    && slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig2() != null) {
                 debugInfo += "检测屏幕" + (DeviceUtils.isScreenLandscapeOrientation(context) ? "横屏" : "竖屏")
                         + "screenOrientation = " + DeviceUtils.getScreenOrientationToString(context)
                         + " direction = " + DeviceUtils.getScreenOrientationToString(slots[i].getInterstitial().getInterstitialView().getAdViewController().
-                        b(slots[i].getInterstitial().getInterstitialView().getAdViewController().a()).getDirection()) + "\n";
+                        findWaterfallBean(slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig2()).getDirection()) + "\n";
             } else {
                 debugInfo += "检测屏幕" + (DeviceUtils.isScreenLandscapeOrientation(context) ? "横屏" : "竖屏")
                         + "screenOrientation = " + DeviceUtils.getScreenOrientationToString(context)
