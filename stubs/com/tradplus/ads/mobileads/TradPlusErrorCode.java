@@ -10,11 +10,10 @@ public enum TradPlusErrorCode {
     ADAPTER_NOT_FOUND("6", "Unable to find the adapter class."),
     NETWORK_TIMEOUT("7", "Third-party network failed to respond in a timely manner."),
     NETWORK_NO_FILL("8", "Third-party network failed to provide an ad."),
-    NETWORK_INVALID_STATE("9", "Third-party network failed due to invalid internal state."),
-    NO_CONFIG("10", "No config for the ad unit."),
-    NOTHING("11", "The ad unit has no ad source."),
-    FREQUENCY_LIMITED("12", "The ad unit has shown as many ads as its frequency cap allows."),
-    UNSPECIFIED("13", "Unspecified error.");
+    NO_CONFIG("9", "No config for the ad unit."),
+    NOTHING("10", "The ad unit has no ad source."),
+    FREQUENCY_LIMITED("11", "The ad unit has shown as many ads as its frequency cap allows."),
+    UNSPECIFIED("12", "Unspecified error.");
 
     private final String code;
     private final String errormessage;

@@ -5,7 +5,7 @@ import com.tradplus.ads.volley.NetworkResponse;
 import com.tradplus.ads.volley.VolleyError;
 
 public class TPNetworkError extends VolleyError {
-    public enum Reason { WARMING_UP, NO_FILL, BAD_BODY }
+    public enum Reason { WARMING_UP, NO_FILL }
 
     private final Reason reason;
 
