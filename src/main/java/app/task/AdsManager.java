@@ -18,7 +18,6 @@ public class AdsManager {
     public static AdsManager instance = null;
 
     public boolean initialized;
-    public Context context;
     public AdCallbackRef splashCallback;
     public TPSplash splash;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -38,7 +37,6 @@ public class AdsManager {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
         initialized = true;
         DebugLog.getInstance().debug("ZkAdsManager", "init");
     }
