@@ -65,21 +65,22 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // The button background is always shown as selected.
         appViewHolder.buttonBg.setSelected(true);
         appViewHolder.button.setText(item.getBtn_text());
-        // The star count is set only on the first bind of a holder. A recycled holder keeps the
-        // stars from its first item.
-        if (!appViewHolder.starCount.addStar) {
-            appViewHolder.starCount.setCount(item.getStar_count());
-            appViewHolder.starCount.setAddStar(true);
+        // setCount appends stars, so a recycled holder drops its earlier item's stars first.
+        if (appViewHolder.starCount.addStar) {
+            appViewHolder.starCount.starContainer.removeAllViews();
         }
+        appViewHolder.starCount.setCount(item.getStar_count());
+        appViewHolder.starCount.setAddStar(true);
         appViewHolder.name.setText(item.getTitle());
         String iconStr = item.getIcon();
-        // With an empty icon nothing is loaded, so a recycled holder still shows its previous
-        // image.
+        // With an empty icon nothing is loaded, and a recycled holder's previous image is cleared.
         if (!TextUtils.isEmpty(iconStr)) {
             Glide.with(appViewHolder.itemView.getContext())
                     .load(iconStr)
                     .centerCrop()
                     .into(appViewHolder.icon);
+        } else {
+            Glide.with(appViewHolder.itemView.getContext()).clear(appViewHolder.icon);
         }
         // A fresh listener is created per bind. It shares this adapter's click time.
         appViewHolder.itemView.setOnClickListener(new AppClickListener(this,item));

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import common.util.ThreadUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 
@@ -20,10 +21,11 @@ public final class MoreAppRefreshTask implements Runnable {
 
             @Override
             public void run() {
+                BufferedReader in = null;
                 try {
                     URL oracle = new URL(PreferenceManager.getDefaultSharedPreferences(context)
                             .getString("key_moreapp_url", "https://www.vendor.example/jsoncfg/moreapp.json"));
-                    BufferedReader in = new BufferedReader(
+                    in = new BufferedReader(
                             new InputStreamReader(oracle.openStream()));
 
                     String inputLine;
@@ -49,6 +51,13 @@ public final class MoreAppRefreshTask implements Runnable {
                     ThreadUtil.moreAppRefreshing = false;
                     DebugLog.getInstance().error("SysUtils", "refreshMoreApp readTxt: error:" + readE);
                     readE.printStackTrace();
+                    // A read that broke off still closes the reader and its connection.
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
   

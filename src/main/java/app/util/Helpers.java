@@ -57,7 +57,7 @@ public class Helpers {
     }
 
     public static void logDebug(String TAG, int TAG2, String message) {
-        Log.d(message, TAG + TAG2);
+        Log.d(TAG + TAG2, message);
     }
 
     public static void appendAndLog(StringBuilder urlDescription, String urlDescription2, String urlDescription3, CustomLogUtils LOG, CustomLogUtils.TradPlusLog TRADPLUS) {

@@ -45,6 +45,7 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
             roundBottomLeft = a.getBoolean(0, true);
             roundTopRight = a.getBoolean(3, true);
             roundBottomRight = a.getBoolean(2, true);
+            a.recycle();
         } else {
             //px和dp可以进行转换
             float density = context.getResources().getDisplayMetrics().density;

@@ -62,6 +62,8 @@ public class MoreAppActivityTest {
         assertEquals("Notes", ((TextView) first.itemView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("Get", ((TextView) first.itemView.findViewById(R.id.game_but)).getText().toString());
         assertEquals(3, ((StarCountView) first.itemView.findViewById(R.id.star_count_view)).starContainer.getChildCount());
+        activity.adapter.onBindViewHolder(first, 1);
+        assertEquals(4, ((StarCountView) first.itemView.findViewById(R.id.star_count_view)).starContainer.getChildCount());
         assertFalse(ThreadUtil.moreAppRefreshing);
     }
 
