@@ -6,11 +6,12 @@ package com.tradplus.ads.mobileads.util;
 import android.content.Context;
 
 import com.tradplus.ads.common.JSONHelper;
+import com.tradplus.ads.network.FSAdRequest;
 import com.tradplus.ads.network.OnConfigListener;
 import com.tradplus.ads.network.response.ConfigResponse;
 import com.tradplus.ads.volley.VolleyError;
 
-public class ConfigRequest {
+public class ConfigRequest extends FSAdRequest {
     private final Context context;
     private final String adUnitId;
     private OnConfigListener listener;

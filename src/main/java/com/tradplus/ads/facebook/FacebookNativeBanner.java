@@ -35,8 +35,8 @@ public class FacebookNativeBanner extends CustomEventAdView {
     private CustomEventAdViewListener _customEvnetAdViewListener;
     private Context mCxt;
 
-    private Integer mWidth;
-    private Integer mHeight;
+    private Integer mWidth = 0;
+    private Integer mHeight = 0;
 
     public NativeAdListener nativeAdListener = new NativeAdListener() {
         @Override
@@ -180,7 +180,7 @@ public class FacebookNativeBanner extends CustomEventAdView {
 
         _customEvnetAdViewListener = evnetAdViewListener;
 
-        if (localServerExtras.size() > 0) {
+        if (localServerExtras != null && localServerExtras.size() > 0) {
             Log.i("FacebookNativeBanner", "suportGDPR ccpa: " + localServerExtras.get("CCPA") + ":COPPA:" + localServerExtras.get("COPPA"));
             if (localServerExtras.containsKey("CCPA")) {
                 // CCPA true clears the data processing options; false enables LDU with the values

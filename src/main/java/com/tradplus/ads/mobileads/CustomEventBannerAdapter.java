@@ -2,6 +2,7 @@ package com.tradplus.ads.mobileads;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -296,6 +297,8 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             }
             visibilityTracker = null;
         }
+        // Drops a pending timeout and the reloads scheduled by onAdViewExpanded.
+        handler.removeCallbacksAndMessages(null);
         context = null;
         adapter = null;
         localExtras = null;
@@ -434,9 +437,10 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
-                // A timeout gets "3" and every other failure gets "2". Fill is "1" here, while a
-                // successful load sends "2".
-                loadNetworkRequest.setEc((errorCode == TradPlusErrorCode.NETWORK_TIMEOUT) ? "3" : "2");
+                // A timeout gets "3", no connection "7" and every other failure "2". Fill is "1"
+                // here, while a successful load sends "2".
+                loadNetworkRequest.setEc((errorCode == TradPlusErrorCode.NETWORK_TIMEOUT) ? "3"
+                        : (errorCode == TradPlusErrorCode.NO_CONNECTION) ? "7" : "2");
                 loadNetworkRequest.setFill("1");
                 loadNetworkRequest.setEmsg(buildErrorMessage(errorCode));
                 PushCenter.getInstance().sendMessageToCenter(context, loadNetworkRequest, TradPlusDataConstants.CACHETRADPLUSTYPE);
@@ -472,20 +476,20 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             setExpanded(true);
         }
 
-        // A reload is scheduled on every expansion. For example, a refreshTime of 30000 reloads
-        // the view after 30 seconds. The runnable goes through getTradPlusView, which still works
-        // after destroy().
+        // A reload is scheduled on expansion, replacing one still pending, and destroy() drops
+        // it. For example, a refreshTime of 30000 reloads the view after 30 seconds.
         if (refreshTime > 0&& tradPlusView!=null) {
             Log.d("refreshTime","onAdViewExpanded , refresh time start :"+refreshTime);
             CustomLogUtils.getInstance().log(CustomLogUtils.TradPlusLog.REFRESH_TIME,tradPlusView.getAdUnitId()+",Time:"+refreshTime);
-            new Handler().postDelayed(new Runnable() {
+            handler.removeCallbacksAndMessages(this);
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (null != getTradPlusView(CustomEventBannerAdapter.this)) {
                         getTradPlusView(CustomEventBannerAdapter.this).loadAd();
                     }
                 }
-            }, refreshTime);
+            }, this, SystemClock.uptimeMillis() + refreshTime);
         }
     }
 

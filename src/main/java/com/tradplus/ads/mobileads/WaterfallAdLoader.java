@@ -148,6 +148,7 @@ public class WaterfallAdLoader {
         } else if (refreshTime == 0 || refreshTime < 0) {
             LogUtil.ownShow("config request unitid = " + adUnitId, "TradPlus");
             ConfigRequest configReq = new ConfigRequest(context, adUnitId, "", 0L);
+            configRequest = configReq;
             configReq.setListener(new OnConfigListener() {
                 @Override
                 public void onFailed(VolleyError error) {
@@ -179,16 +180,19 @@ public class WaterfallAdLoader {
             return;
         }
         try {
-            // Only status 0 leads to a load. Any other status returns without telling the view.
+            // Only status 0 leads to a load. Any other status is reported to the view as no config.
             if (config.getStatus() == 0) {
                 cacheNum = config.getCacheNum();
                 onBeforeLoad();
                 FrequencyUtils.getInstance().saveFrequency(context, config.getFrequency(), adUnitId, TradPlusDataConstants.CACHETRADPLUSTYPE);
                 FrequencyUtils.getInstance().saveFrequencyLoadTime(context,adUnitId,TradPlusDataConstants.CACHETRADPLUSTYPE);
                 loadWaterfall();
+            } else {
+                notifyAdFailed(TradPlusErrorCode.NO_CONFIG);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyAdFailed(TradPlusErrorCode.INTERNAL_ERROR);
         }
     }
 
@@ -198,6 +202,8 @@ public class WaterfallAdLoader {
             SharedPreferences sharedPreferences = context.getSharedPreferences("flute", Context.MODE_PRIVATE);
             String jsonString = sharedPreferences.getString(adUnitId, "");
             if (jsonString != null && jsonString.length() > 0) {
+                config = JSONHelper.parseObject(jsonString, ConfigResponse.class);
+                removeHeaderBiddingTypes();
                 loadWaterfall();
             } else {
                 handleError(error);
@@ -569,9 +575,9 @@ public class WaterfallAdLoader {
     }
 
     /**
-     * A TPNetworkError is mapped by its reason. Any other error with a response maps to
-     * SERVER_ERROR when the status is 400 or above, for example 503. Anything else maps to
-     * UNSPECIFIED.
+     * A TPNetworkError is mapped by its reason. Any other error maps to NO_CONNECTION when it has
+     * no response and the device is offline, and to SERVER_ERROR when its response status is 400
+     * or above, for example 503. Anything else maps to UNSPECIFIED.
      */
     @NonNull
     @VisibleForTesting
@@ -582,9 +588,6 @@ public class WaterfallAdLoader {
         }
 
         NetworkResponse networkResponse = error.networkResponse;
-        if (networkResponse == null) {
-            return TradPlusErrorCode.UNSPECIFIED;
-        }
 
         if (error instanceof TPNetworkError) {
             TPNetworkError fsError = (TPNetworkError) error;
@@ -706,6 +709,8 @@ public class WaterfallAdLoader {
     }
 
     // Loads with the current config, then re-requests it in the background once it has expired.
+    // A failed re-request keeps the current config: the load already under way reports its own
+    // outcome.
     private void refreshExpiredConfig() {
         handleConfigSuccess();
         if ((System.currentTimeMillis() - config.getCreateTime()) >= config.getExpires() * 1000) {
@@ -713,13 +718,13 @@ public class WaterfallAdLoader {
             configReq.setListener(new OnConfigListener() {
                 @Override
                 public void onFailed(VolleyError error) {
-                    handleLoadError(error);
                 }
 
                 @Override
                 public void onSuccess(ConfigResponse configResponse) {
                     if (configResponse != null) {
                         config = configResponse;
+                        removeHeaderBiddingTypes();
                     }
                 }
             });
@@ -881,7 +886,7 @@ public class WaterfallAdLoader {
         }
 
         notifyAdFailed(errorCode);
-        if (adView.getAdType().equals("banner") || adView.getAdType().equals("native")  || adView.getAdType().equals("splash")) {
+        if (adView != null && (adView.getAdType().equals("banner") || adView.getAdType().equals("native")  || adView.getAdType().equals("splash"))) {
             SendMessageUtil.getInstance().sendAllLoadNetworkAdEnd(context, adView.getAdUnitId(), "11", adView.getRequestId());
         }
 

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.brilanix.privacybrowser.activities.MainWebViewActivity;
 import com.cromepro.browser.easybrowser.R;
 import com.facebook.ads.NativeBannerAd;
+import com.tradplus.ads.common.JSONHelper;
+import com.tradplus.ads.facebook.FacebookNativeBanner;
 import com.tradplus.ads.mobileads.util.TradPlusDataConstants;
 import com.tradplus.ads.network.TPNetworkError;
+import com.tradplus.ads.network.response.ConfigResponse;
 import com.tradplus.ads.volley.NetworkResponse;
 import com.tradplus.ads.volley.VolleyError;
 
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallAdLoaderTest {
@@ -150,5 +155,42 @@ public class WaterfallAdLoaderTest {
         assertEquals(TradPlusErrorCode.SERVER_ERROR,
                 WaterfallAdLoader.getErrorCode(new VolleyError(new NetworkResponse(503)), activity));
         assertEquals(TradPlusErrorCode.UNSPECIFIED, WaterfallAdLoader.getErrorCode(new VolleyError("down"), activity));
+    }
+
+    @Test
+    public void expiredConfigIsRefreshedWithoutHeaderBiddingAndAFailedRefreshReportsNothing() {
+        storeNative("", "{\"name\":\"Bidder\",\"id\":\"1\",\"new_sort_type\":2,\"config\":{\"placementId\":\"b1\"}}",
+                source("Facebook", "fb1", "101"));
+        load();
+        assertEquals(1, view.getAdViewController().getConfig2().getWaterfall().size());
+
+        activity.getSharedPreferences("flute", 0).edit().clear().commit();
+        view.getAdViewController().setConfig(JSONHelper.parseObject("{\"adType\":\"interstitial\",\"waterfall\":["
+                + source("Facebook", "fb1", "101") + "]}", ConfigResponse.class));
+        view.getAdViewController().setPlacementId("fb1");
+        load();
+        assertEquals(List.of("failed ADAPTER_NOT_FOUND"), events);
+    }
+
+    @Test
+    public void aSourceFailingAfterDestroyIsDropped() {
+        storeNative("", source("Facebook", "fb1", "101"));
+        events.clear();
+        view.loadAd();
+        view.getAdViewController().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void nativeBannerLoadsWithoutLocalExtras() {
+        List<String> calls = new ArrayList<>();
+        CustomEventAdView.CustomEventAdViewListener listener = (CustomEventAdView.CustomEventAdViewListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{CustomEventAdView.CustomEventAdViewListener.class},
+                (proxy, method, args) -> { calls.add(method.getName()); return null; });
+        NativeBannerAd.serve("fb9", "Acme", "", "Install", "");
+        new FacebookNativeBanner().loadAdView(activity, listener, null, Map.of("placementId", "fb9"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onAdViewLoaded", "onAdsSourceLoaded"), calls);
     }
 }

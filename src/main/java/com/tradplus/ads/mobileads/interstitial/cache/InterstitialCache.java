@@ -55,11 +55,11 @@ public class InterstitialCache extends BaseInterstitialCache {
     }
 
     /**
-     * The array is allocated once. Later calls replace every entry with a new EMPTY slot but keep
-     * the first length.
+     * The array is allocated again when the size changes. Every entry is replaced with a new EMPTY
+     * slot.
      */
     private void initSlots(int size) {
-        if (slots == null) {
+        if (slots == null || slots.length != size) {
             slots = new Slot[size];
         }
         for (int i = 0; i < slots.length; i++) {
@@ -113,7 +113,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                         configResponse.getWaterfall().get(position).getAdsource_placement_id() : "");
                 if (position >= 0) {
                     interstitial.setPlacementId(
-                            configResponse.getWaterfall().get(position).getId().equals("22") &&
+                            configResponse.getWaterfall().get(position).getId().equals("22") ||
                                     configResponse.getWaterfall().get(position).getId().equals("26") ?
                                     configResponse.getWaterfall().get(position).getAdsource_placement_id() :
                                     configResponse.getWaterfall().get(position).getConfig().getPlacementId());
@@ -431,11 +431,11 @@ public class InterstitialCache extends BaseInterstitialCache {
      * When slot 0 is a ready "Helium" ad, its getEcpm() is compared with getAdSourceEcpm() of the
      * first other ready slot that has one. Slot 0 wins ties and wins when no other slot is ready.
      * Example: 1.5 vs 2.0 picks the other slot; 1.5 vs 1.5 picks 0. A parse failure falls back to
-     * findReadySlot. Returns -1 when nothing is ready or slots is null.
+     * findReadySlot. Returns -1 when nothing is ready or there are no slots.
      */
     private int selectBestSlot() {
         int position = -1;
-        if (slots != null && slots[0] != null) {
+        if (slots != null && slots.length > 0 && slots[0] != null) {
             if (slots[0].getInterstitial() != null) {
                 if (slots[0].getInterstitial().getChannelName().equals("Helium")
                         && slots[0].getInterstitial().isReady()) {
@@ -663,6 +663,7 @@ public class InterstitialCache extends BaseInterstitialCache {
             debugInfo += " -- customName: " + customName + " - placementId: " + placementId + "\n";
             if (slots[i] != null && slots[i].getInterstitial() != null
                     && slots[i].getInterstitial().getInterstitialView() != null
+                    && slots[i].getInterstitial().getInterstitialView().getAdViewController() != null
                     && slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig2() != null) {
                 debugInfo += "检测屏幕" + (DeviceUtils.isScreenLandscapeOrientation(context) ? "横屏" : "竖屏")
                         + "screenOrientation = " + DeviceUtils.getScreenOrientationToString(context)

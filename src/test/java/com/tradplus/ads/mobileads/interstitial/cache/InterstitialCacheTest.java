@@ -3,6 +3,7 @@ package com.tradplus.ads.mobileads.interstitial.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.tradplus.ads.common.JSONHelper;
 import com.tradplus.ads.mobileads.TradPlusInterstitial;
@@ -26,7 +27,7 @@ public class InterstitialCacheTest {
         List<String> entries = new ArrayList<>();
         for (String source : sources) {
             String[] s = source.split(":");
-            entries.add("{\"name\":\"" + s[0] + "\",\"id\":\"7\",\"adsource_placement_id\":\"" + s[1]
+            entries.add("{\"name\":\"" + s[0] + "\",\"id\":\"" + (s.length > 3 ? s[3] : "7") + "\",\"adsource_placement_id\":\"" + s[1]
                     + "\",\"ecpm\":\"" + s[2] + "\",\"config\":{\"placementId\":\"p" + s[1] + "\"}}");
         }
         ConfigResponse config = JSONHelper.parseObject("{\"adType\":\"interstitial\",\"cacheNum\":" + cacheNum
@@ -85,5 +86,15 @@ public class InterstitialCacheTest {
         InterstitialLoader.fill("201", "1");
         cache.postLoadToUi(config, "request");
         assertEquals("201", cache.getInterstitial("scene").getAdSourcePId());
+    }
+
+    @Test
+    public void eachConfigRebuildsTheSlotsEvenAnEmptyOne() {
+        load(1, "A:201:1:22", "B:202:1", "C:203:1");
+        assertTrue(cache.slots[0].getInterstitial().toString().startsWith("interstitial A 201/201 "));
+        load(1, "D:204:1");
+        assertEquals(1, cache.slots.length);
+        load(1);
+        assertNull(cache.getInterstitial("scene"));
     }
 }
