@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.ResourceIds;
+import com.cromepro.browser.easybrowser.R;
 
 /**
  * Image view whose chosen corners are cut to quarter-ellipses of cornerWidth by cornerHeight
@@ -35,16 +35,14 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
         super(context, attrs);
         //获取属性
         if (null != attrs) {
-            // Indices into ResourceIds.resourceIds: 5 width, 4 height, 1 top-left, 0 bottom-left,
-            // 3 top-right, 2 bottom-right. Reordering that array breaks this mapping.
-            final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.resourceIds);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             //按属性下标读取
-            cornerWidth = a.getDimensionPixelSize(5, cornerWidth);
-            cornerHeight = a.getDimensionPixelSize(4, cornerHeight);
-            roundTopLeft = a.getBoolean(1, true);
-            roundBottomLeft = a.getBoolean(0, true);
-            roundTopRight = a.getBoolean(3, true);
-            roundBottomRight = a.getBoolean(2, true);
+            cornerWidth = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, cornerWidth);
+            cornerHeight = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, cornerHeight);
+            roundTopLeft = a.getBoolean(R.styleable.RoundAngleImageView_roundTopLeft, true);
+            roundBottomLeft = a.getBoolean(R.styleable.RoundAngleImageView_roundBottomLeft, true);
+            roundTopRight = a.getBoolean(R.styleable.RoundAngleImageView_roundTopRight, true);
+            roundBottomRight = a.getBoolean(R.styleable.RoundAngleImageView_roundBottomRight, true);
             a.recycle();
         } else {
             //px和dp可以进行转换
@@ -69,8 +67,8 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
         // parent's. A zero width or height makes createBitmap throw, and each draw allocates a new
         // bitmap.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(bitmap);
-        super.draw(canvas2);
+        Canvas bitmapCanvas = new Canvas(bitmap);
+        super.draw(bitmapCanvas);
         if (roundTopLeft) {
             Path leftTopPath = new Path();
             leftTopPath.moveTo(0, cornerHeight);
@@ -83,7 +81,7 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
             leftTopPath.arcTo(rect, -90, -90);//左上角的圆弧
             leftTopPath.close();
             //保留显示弧线外的背景
-            canvas2.drawPath(leftTopPath, paint);
+            bitmapCanvas.drawPath(leftTopPath, paint);
         }
         if (roundBottomLeft) {
             Path leftBottomPath = new Path();
@@ -93,7 +91,7 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
             RectF rect = new RectF(0, getHeight() - 2 * cornerHeight, 2 * cornerWidth, getHeight());
             leftBottomPath.arcTo(rect, 90, 90);
             leftBottomPath.close();
-            canvas2.drawPath(leftBottomPath, paint);
+            bitmapCanvas.drawPath(leftBottomPath, paint);
         }
         if (roundTopRight) {
             Path rightTopPath = new Path();
@@ -103,7 +101,7 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
             RectF rect = new RectF(getWidth() - 2 * cornerWidth, 0, getWidth(), cornerHeight * 2);//右上角的圆弧的外接矩形
             rightTopPath.arcTo(rect, -90, 90);
             rightTopPath.close();
-            canvas2.drawPath(rightTopPath, paint);
+            bitmapCanvas.drawPath(rightTopPath, paint);
         }
 
         if (roundBottomRight) {
@@ -115,7 +113,7 @@ public class RoundAngleImageView extends androidx.appcompat.widget.AppCompatImag
 
             rightBottomPath.arcTo(rect, 0, 90);
             rightBottomPath.close();
-            canvas2.drawPath(rightBottomPath, paint);
+            bitmapCanvas.drawPath(rightBottomPath, paint);
         }
         canvas.drawBitmap(bitmap, 0, 0, layerPaint);
         // Recycled right after being copied onto the real canvas; the next draw makes a new one.
