@@ -46,7 +46,7 @@ public class ResultReceiverWrapper implements Parcelable {
         if (binder == null) {
             receiver = null;
         } else {
-            IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            IInterface local = binder.queryLocalInterface(IResultReceiver.DESCRIPTOR);
             // A binder from this process yields its own stub, so calls skip the proxy; a binder
             // from another process is wrapped in a Proxy that forwards each send over IPC.
             receiver = (local != null && local instanceof IResultReceiver) ? (IResultReceiver) local : new IResultReceiver.Stub.Proxy(binder);

@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
                 adsManager.splash.loadAd(null);
                 // Time out the splash ad request after eight seconds.
                 adsManager.handler.removeCallbacksAndMessages(null);
-                adsManager.handler.sendEmptyMessageDelayed(10, 8000L);
+                adsManager.handler.sendEmptyMessageDelayed(AdsManager.MSG_SPLASH_TIMEOUT, 8000L);
                 EventLogger.logEvent("ad_splash_001", "\u5f00\u5c4f\u5e7f\u544a\u8bf7\u6c42\u52a0\u8f7d");
             }
         } catch (Throwable e) {
