@@ -33,7 +33,7 @@ public class TradPlusView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        adViewController.setAdUnitId2(adUnitId);
+        adViewController.setAdUnitId(adUnitId);
     }
 
     public void setAdSize(int width, int height) {
@@ -106,11 +106,11 @@ public class TradPlusView extends FrameLayout {
     }
 
     public int getAdWidth() {
-        return adViewController.getWidth2();
+        return adViewController.getWidth();
     }
 
     public int getAdHeight() {
-        return adViewController.getHeight2();
+        return adViewController.getHeight();
     }
 
     public boolean getAutorefreshEnabled() {

@@ -101,7 +101,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             String aSu= "";
             if (this.tradPlusView.getAdViewController()!=null){
                 aType = this.tradPlusView.getAdViewController().getFirstWaterfallId();
-                aSu= this.tradPlusView.getAdViewController().getPlacementId3();
+                aSu= this.tradPlusView.getAdViewController().getFirstWaterfallPlacementId();
                 aPid=this.tradPlusView.getAdViewController().getAdSourceId();
 
             }
@@ -148,7 +148,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
         localExtras.put("gdpr_consent", TradPlus.getGDPRDataCollection(context));
         // The COPPA and CCPA keys are left out entirely when the value is -1.
         if (coppa != -1) {
-            localExtras.put("COPPA", 1 == coppa ? true : false);
+            localExtras.put("COPPA", 1 == coppa);
         }
         if (ccpa != -1) {
             // aPid is assigned only in the catch branch, which returns before this point, so here
@@ -167,7 +167,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             loadNetworkRequest.setFill("1");
             loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
             loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
-            loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
+            loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getFirstWaterfallPlacementId());
             loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
             onAdViewFailed(TradPlusErrorCode.NO_CONNECTION);
         }
@@ -195,7 +195,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
             // during the load can still cancel it through cancelTimeout().
             handler.postDelayed(timeoutRunnable, getTimeoutDelay());
             try {
-                SendMessageUtil.getInstance().sendLoadAdNetworkStart(context, tradPlusView.getAdUnitId(), tradPlusView.getAdViewController().getFirstWaterfallId(), tradPlusView.getAdViewController().getPlacementId3(), tradPlusView.getAdViewController().getAdSourceId(), tradPlusView.getRequestId());
+                SendMessageUtil.getInstance().sendLoadAdNetworkStart(context, tradPlusView.getAdUnitId(), tradPlusView.getAdViewController().getFirstWaterfallId(), tradPlusView.getAdViewController().getFirstWaterfallPlacementId(), tradPlusView.getAdViewController().getAdSourceId(), tradPlusView.getRequestId());
                 // Both request objects must exist before checkNetworkConnection and the load
                 // callbacks run, because those fill and send them. Their creation time is also the
                 // start point for the measured load time.
@@ -368,7 +368,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                 loadNetworkRequest.setLuid(tradPlusView.getAdUnitId());
                 loadNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
                 loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
-                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
+                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getFirstWaterfallPlacementId());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
                 loadNetworkRequest.setEc("1");
@@ -380,7 +380,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                     firstNetworkRequest.setLuid(tradPlusView.getAdUnitId());
                     firstNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(firstNetworkRequest.getCreateTime())+"");
                     firstNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
-                    firstNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
+                    firstNetworkRequest.setAsu(tradPlusView.getAdViewController().getFirstWaterfallPlacementId());
                     firstNetworkRequest.setRequestId(tradPlusView.getRequestId());
                     firstNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
                     PushCenter.getInstance().sendMessageToCenter(context, firstNetworkRequest, TradPlusDataConstants.CACHETRADPLUSTYPE);
@@ -435,7 +435,7 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
-                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getPlacementId3());
+                loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getFirstWaterfallPlacementId());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
                 // A timeout gets "3", no connection "7" and every other failure "2". Fill is "1"
                 // here, while a successful load sends "2".

@@ -175,8 +175,7 @@ public class WaterfallAdLoader {
     }
 
     private void handleConfigSuccess() {
-        if (config == null
-                || config == null) {
+        if (config == null) {
             return;
         }
         try {
@@ -395,9 +394,8 @@ public class WaterfallAdLoader {
             }
         } else if (config.getAdType().equals("interstitial-video") || config.getAdType().equals("interstitial") || config.getAdType().equals("offerwall")) {
             if (FrequencyUtils.getInstance().needFrequencyShow(context, adUnitId, TradPlusDataConstants.CACHETRADPLUSTYPE)) {
-                final TradPlusView requestingAdView = adView;
                 CustomLogUtils.getInstance().log(getAdName() + " ", CustomLogUtils.TradPlusLog.LOAD_LOADING_ADS);
-                loadCustomEvent(requestingAdView,
+                loadCustomEvent(adView,
                         CustomEventClassNames.getClassName(waterfall.get(0).getName(), buildAdTypeKey()),
                         extraParams);
             }
@@ -419,9 +417,8 @@ public class WaterfallAdLoader {
                 loadRequest.setRequestId(adView.getRequestId());
                 loadRequest.setEc("1");
                 PushCenter.getInstance().sendMessageToCenter(context,loadRequest,TradPlusDataConstants.CACHETRADPLUSTYPE);
-                final TradPlusView requestingAdView = adView;
                 CustomLogUtils.getInstance().log("Banner: " + adUnitId, CustomLogUtils.TradPlusLog.LOAD_LOADING_ADS);
-                loadCustomEvent(requestingAdView,
+                loadCustomEvent(adView,
                         CustomEventClassNames.getClassName(waterfall.get(0).getName(), config.getAdType()),
                         extraParams);
             }
@@ -619,7 +616,7 @@ public class WaterfallAdLoader {
      * shared LRU cache, after parsing it and serialising it again. context must be set; any
      * failure is ignored and the cache is left unchanged.
      */
-    public void setAdUnitId2(@NonNull final String adUnitId) {
+    public void setAdUnitId(@NonNull final String adUnitId) {
         this.adUnitId = adUnitId;
         try {
             SharedPreferences sp = context.getSharedPreferences("frequency", Context.MODE_PRIVATE);
@@ -645,7 +642,7 @@ public class WaterfallAdLoader {
         }
     }
 
-    public String getPlacementId3() {
+    public String getFirstWaterfallPlacementId() {
         String result = "";
         if (waterfall.size() > 0) {
             result = waterfall.get(0).getConfig().getPlacementId() != null ? waterfall.get(0).getConfig().getPlacementId() : "";
@@ -732,7 +729,7 @@ public class WaterfallAdLoader {
         }
     }
 
-    public ConfigResponse getConfig2() {
+    public ConfigResponse getConfig() {
         return config;
     }
 
@@ -974,7 +971,7 @@ public class WaterfallAdLoader {
      * Requires a non-null config. A banner whose head entry has ad_size 0 reports the 320 by 50
      * default; other types return the size given to setAdSize.
      */
-    public int getWidth2() {
+    public int getWidth() {
         if (waterfall != null && config.getAdType().equals("banner")) {
             if (waterfall.get(0).getAd_size() != 0) {
                 Log.d("tradplus banner","getWidth()=="+waterfall.get(0).getAd_size_info().getX());
@@ -986,7 +983,7 @@ public class WaterfallAdLoader {
         return adWidth;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         if (waterfall != null && config.getAdType().equals("banner")) {
             if (waterfall.get(0).getAd_size() != 0) {
                 Log.d("tradplus banner","getHeight()=="+waterfall.get(0).getAd_size_info().getY());

@@ -162,7 +162,7 @@ public class WaterfallAdLoaderTest {
         storeNative("", "{\"name\":\"Bidder\",\"id\":\"1\",\"new_sort_type\":2,\"config\":{\"placementId\":\"b1\"}}",
                 source("Facebook", "fb1", "101"));
         load();
-        assertEquals(1, view.getAdViewController().getConfig2().getWaterfall().size());
+        assertEquals(1, view.getAdViewController().getConfig().getWaterfall().size());
 
         activity.getSharedPreferences("flute", 0).edit().clear().commit();
         view.getAdViewController().setConfig(JSONHelper.parseObject("{\"adType\":\"interstitial\",\"waterfall\":["

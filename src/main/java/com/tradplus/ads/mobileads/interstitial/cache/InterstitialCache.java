@@ -79,10 +79,8 @@ public class InterstitialCache extends BaseInterstitialCache {
         int readyCnt = 0;
 
         for (int i = 0, length = slots.length; i < length; i++) {
-            ConfigResponse.WaterfallBean waterfallBean = configResponse.getWaterfall().get(i);
             if (slots[i].getInterstitial() != null) {
                 readyCnt += 1;
-                TradPlusInterstitialConstants.isHeaderBiddingType(waterfallBean.getNew_sort_type());
             }
         }
 
@@ -150,7 +148,7 @@ public class InterstitialCache extends BaseInterstitialCache {
             Slot slot = slots[i];
             for (int j = 0, size = config.getWaterfall().size(); j < size; j++) {
                 String placementId = config.getWaterfall().get(j).getAdsource_placement_id();
-                if (slot != null && TextUtils.equals(slot.getPlacementId2(), placementId)) {
+                if (slot != null && TextUtils.equals(slot.getPlacementId(), placementId)) {
                     slots[i] = slots[j];
                     slots[j] = slot;
                 }
@@ -345,7 +343,7 @@ public class InterstitialCache extends BaseInterstitialCache {
             if (slots[i].getInterstitial() != null
                     && slots[i].getInterstitial().isShowTimeOut() && slots[i].getInterstitial().isShowing()) {
                 LogUtil.ownShow("showing remove");
-                releaseSlot(slots[i].getInterstitial(), -1);
+                releaseSlot(slots[i].getInterstitial(), Slot.FAIL_LOAD);
                 result = true;
             }
         }
@@ -420,7 +418,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                 }
                 if ((slots[i] != null && slots[i].getInterstitial() != null &&
                         !slots[i].getInterstitial().isLoadingState())) {
-                    releaseSlot(slots[i].getInterstitial(), -1);
+                    releaseSlot(slots[i].getInterstitial(), Slot.FAIL_LOAD);
                 }
             }
         }
@@ -482,7 +480,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                     Log.i("timeout===", "removeTimeoutInterstitialByReady isloading: " + slots[i].getInterstitial().isLoadingState());
                     if (slots[i] != null && slots[i].getInterstitial() != null &&
                             !slots[i].getInterstitial().isLoadingState() && !slots[i].getInterstitial().isShowing()) {
-                        releaseSlot(slots[i].getInterstitial(), -1);
+                        releaseSlot(slots[i].getInterstitial(), Slot.FAIL_LOAD);
                         result = true;
                         Log.i("timeout===", "removeTimeoutInterstitialByReady: ");
                     }
@@ -531,12 +529,12 @@ public class InterstitialCache extends BaseInterstitialCache {
     @Override
     public void releaseSlot(TradPlusInterstitial interstitial, int state) {
         // Frees the first slot whose stored placement id equals the interstitial's ad source id. A
-        // state of -1 equals FAIL_LOAD, so postLoadToUi later turns it back into EMPTY.
+        // FAIL_LOAD state is later turned back into EMPTY by postLoadToUi.
         if (TextUtils.equals(firstWaterfallId, "0")) return;
         if (interstitial != null && slots != null) {
             for (int i = 0; i < slots.length; i++) {
                 if (slots[i] != null && slots[i].getInterstitial() != null
-                        && slots[i].getPlacementId2().equals(interstitial.getAdSourcePId())) {
+                        && slots[i].getPlacementId().equals(interstitial.getAdSourcePId())) {
                     slots[i].setInterstitial(null);
                     slots[i].setState(state);
                     break;
@@ -599,7 +597,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                     }
                     if ((slots[i] != null && slots[i].getInterstitial() != null &&
                             !slots[i].getInterstitial().isLoadingState())) {
-                        releaseSlot(slots[i].getInterstitial(), -1);
+                        releaseSlot(slots[i].getInterstitial(), Slot.FAIL_LOAD);
                     }
                 }
             }
@@ -664,11 +662,11 @@ public class InterstitialCache extends BaseInterstitialCache {
             if (slots[i] != null && slots[i].getInterstitial() != null
                     && slots[i].getInterstitial().getInterstitialView() != null
                     && slots[i].getInterstitial().getInterstitialView().getAdViewController() != null
-                    && slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig2() != null) {
+                    && slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig() != null) {
                 debugInfo += "检测屏幕" + (DeviceUtils.isScreenLandscapeOrientation(context) ? "横屏" : "竖屏")
                         + "screenOrientation = " + DeviceUtils.getScreenOrientationToString(context)
                         + " direction = " + DeviceUtils.getScreenOrientationToString(slots[i].getInterstitial().getInterstitialView().getAdViewController().
-                        findWaterfallBean(slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig2()).getDirection()) + "\n";
+                        findWaterfallBean(slots[i].getInterstitial().getInterstitialView().getAdViewController().getConfig()).getDirection()) + "\n";
             } else {
                 debugInfo += "检测屏幕" + (DeviceUtils.isScreenLandscapeOrientation(context) ? "横屏" : "竖屏")
                         + "screenOrientation = " + DeviceUtils.getScreenOrientationToString(context)
@@ -720,7 +718,7 @@ public class InterstitialCache extends BaseInterstitialCache {
                 }
                 if ((slot != null && slot.getInterstitial() != null &&
                         !slot.getInterstitial().isLoadingState())) {
-                    releaseSlot(slot.getInterstitial(), -1);
+                    releaseSlot(slot.getInterstitial(), Slot.FAIL_LOAD);
                 }
             }
         }
@@ -811,9 +809,6 @@ public class InterstitialCache extends BaseInterstitialCache {
         public static final int EMPTY = 0;
         public static final int LOADING = 1;
         public static final int SHOWEND = 2;
-        /**
-         * Also the state set by releaseSlot(..., -1).
-         */
         public static final int FAIL_LOAD = -1;
 
         public void setInterstitial(TradPlusInterstitial interstitial) {
@@ -836,7 +831,7 @@ public class InterstitialCache extends BaseInterstitialCache {
             return interstitial;
         }
 
-        public String getPlacementId2() {
+        public String getPlacementId() {
             return placementId;
         }
     }
