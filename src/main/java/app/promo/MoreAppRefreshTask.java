@@ -23,10 +23,10 @@ public final class MoreAppRefreshTask implements Runnable {
             public void run() {
                 BufferedReader in = null;
                 try {
-                    URL oracle = new URL(PreferenceManager.getDefaultSharedPreferences(context)
+                    URL url = new URL(PreferenceManager.getDefaultSharedPreferences(context)
                             .getString("key_moreapp_url", "https://www.vendor.example/jsoncfg/moreapp.json"));
                     in = new BufferedReader(
-                            new InputStreamReader(oracle.openStream()));
+                            new InputStreamReader(url.openStream()));
 
                     String inputLine;
                     String content = "";

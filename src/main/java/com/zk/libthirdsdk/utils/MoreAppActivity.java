@@ -22,8 +22,7 @@ import app.promo.MoreAppBackListener;
 import app.promo.MoreAppCloseListener;
 import app.promo.MoreAppRefreshTask;
 import app.task.AdsManager;
-import app.task.AppItemListTokenOne;
-import app.task.AppItemListTokenTwo;
+import app.task.AppItemListToken;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -68,7 +67,7 @@ public class MoreAppActivity extends AppCompatActivity {
                     .getString("key_moreapp_data", null);
             if (!TextUtils.isEmpty(cached)) {
                 try {
-                    apps = (List<AppItem>) new Gson().fromJson(cached, new AppItemListTokenOne(adsManager).b);
+                    apps = new Gson().fromJson(cached, new AppItemListToken(adsManager).type);
                 } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
                     // Unparseable cached data is dropped so the local file is tried below.
@@ -80,7 +79,7 @@ public class MoreAppActivity extends AppCompatActivity {
                 String local = ThreadUtil.readFileToString(context, "moreapp.json");
                 if (!TextUtils.isEmpty(local)) {
                     try {
-                        apps = (List<AppItem>) new Gson().fromJson(local, new AppItemListTokenTwo(adsManager).b);
+                        apps = new Gson().fromJson(local, new AppItemListToken(adsManager).type);
                     } catch (JsonSyntaxException ex) {
                         ex.printStackTrace();
                     }

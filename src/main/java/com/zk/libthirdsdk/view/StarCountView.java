@@ -17,7 +17,7 @@ public class StarCountView extends LinearLayout {
     public StarCountView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         inflate(getContext(), R.layout.layout_star_view, this);
-        starContainer = (LinearLayout) findViewById(R.id.star_ll);
+        starContainer = findViewById(R.id.star_ll);
     }
 
     public void setAddStar(boolean addStar) {

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * The list type Gson reads the "more apps" entries into.
  */
-public class AppItemListTokenTwo extends TypeToken<List<AppItem>> {
-    public final Type b;
+public class AppItemListToken extends TypeToken<List<AppItem>> {
+    public final Type type;
 
-    public AppItemListTokenTwo(AdsManager adsManager) {
-        b = getType();
+    public AppItemListToken(AdsManager adsManager) {
+        type = getType();
     }
 }
