@@ -35,71 +35,71 @@ import java.util.ArrayList;
 
 public class Helpers {
 
-    public static void appendResourceToMenuTitle(MainWebViewActivity mainWebViewActivity, int header_originatingWebsite, StringBuilder titleSpan, MenuItem item) {
-        titleSpan.append(mainWebViewActivity.getString(header_originatingWebsite));
+    public static void appendResourceToMenuTitle(MainWebViewActivity mainWebViewActivity, int resId, StringBuilder titleSpan, MenuItem item) {
+        titleSpan.append(mainWebViewActivity.getString(resId));
         // The title is the whole builder, including anything it held before this call.
         item.setTitle(titleSpan.toString());
     }
 
-    public static void appendActivityResourceAndString(MainWebViewActivity mainWebViewActivity, int header_originatingWebsite, StringBuilder dialogBody, String string) {
-        dialogBody.append(mainWebViewActivity.getString(header_originatingWebsite));
+    public static void appendActivityResourceAndString(MainWebViewActivity mainWebViewActivity, int resId, StringBuilder dialogBody, String string) {
+        dialogBody.append(mainWebViewActivity.getString(resId));
         dialogBody.append(string);
     }
 
-    public static void appendWebViewResourceToMenuTitle(NestedScrollWebView nestedScrollWebView, int lockWebViewMenuItem, StringBuilder titleSpan, MenuItem item) {
-        titleSpan.append(nestedScrollWebView.getResourceString(lockWebViewMenuItem));
+    public static void appendWebViewResourceToMenuTitle(NestedScrollWebView nestedScrollWebView, int resId, StringBuilder titleSpan, MenuItem item) {
+        titleSpan.append(nestedScrollWebView.getResourceString(resId));
         item.setTitle(titleSpan.toString());
     }
 
-    public static void appendWebViewResourceAndString(NestedScrollWebView nestedScrollWebView, int header_originatingWebsite, StringBuilder dialogBody, String string) {
-        dialogBody.append(nestedScrollWebView.getResourceString(header_originatingWebsite));
+    public static void appendWebViewResourceAndString(NestedScrollWebView nestedScrollWebView, int resId, StringBuilder dialogBody, String string) {
+        dialogBody.append(nestedScrollWebView.getResourceString(resId));
         dialogBody.append(string);
     }
 
-    public static void logDebug(String TAG, int TAG2, String message) {
-        Log.d(TAG + TAG2, message);
+    public static void logDebug(String tag, int tagSuffix, String message) {
+        Log.d(tag + tagSuffix, message);
     }
 
-    public static void appendAndLog(StringBuilder urlDescription, String urlDescription2, String urlDescription3, CustomLogUtils LOG, CustomLogUtils.TradPlusLog TRADPLUS) {
-        urlDescription.append(urlDescription2);
-        urlDescription.append(urlDescription3);
+    public static void appendAndLog(StringBuilder builder, String first, String second, CustomLogUtils log, CustomLogUtils.TradPlusLog step) {
+        builder.append(first);
+        builder.append(second);
 
         // The log gets the whole builder, not just the two appended strings.
-        LOG.log(TRADPLUS, urlDescription.toString());
+        log.log(step, builder.toString());
     }
 
-    public static void appendThreeStrings(StringBuilder str2, String str, String s, String separator) {
-        str2.append(str);
-        str2.append(s);
-        str2.append(separator);
+    public static void appendThreeStrings(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
     }
 
-    public static void appendFourStrings(StringBuilder sb, String sb2, String sb3, String sb4, String sb5) {
-        sb.append(sb2);
-        sb.append(sb3);
-        sb.append(sb4);
-        sb.append(sb5);
+    public static void appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
     }
 
-    public static int scaleAndOffset(int i, int saturation, int i2, int i3) {
-        // Integer division truncates before the offset is added: i=5, saturation=3, i2=2, i3=1
-        // gives 15/2=7, then 8. i2 of zero throws ArithmeticException, and i*saturation can
-        // overflow int.
-        return ((i * saturation) / i2) + i3;
+    public static int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
+        // Integer division truncates before the offset is added: value=5, multiplier=3, divisor=2,
+        // offset=1 gives 15/2=7, then 8. A divisor of zero throws ArithmeticException, and
+        // value*multiplier can overflow int.
+        return ((value * multiplier) / divisor) + offset;
     }
 
-    public static int applySpanAndGetLength(SpannableStringBuilder hostMessage, ForegroundColorSpan messageStart, int messageSecondHalf, int hostMessage2, String type) {
+    public static int applySpanAndGetLength(SpannableStringBuilder builder, ForegroundColorSpan span, int start, int flags, String text) {
 
-        // The span runs from messageSecondHalf to the builder's current end, and hostMessage2 is
-        // passed as the span flags. The returned length is that of type, not of the builder.
-        hostMessage.setSpan(messageStart, messageSecondHalf, hostMessage.length(), hostMessage2);
-        return type.length();
+        // The span runs from start to the builder's current end. The returned length is that of
+        // text, not of the builder.
+        builder.setSpan(span, start, builder.length(), flags);
+        return text.length();
     }
 
-    public static int appendAndResolve(StringBuilder accessString, String accessString2, String accessString3, ASMDeserializerFactory.a context) {
-        accessString.append(accessString2);
-        accessString.append(accessString3);
-        return context.var(accessString.toString());
+    public static int appendAndResolve(StringBuilder builder, String first, String second, ASMDeserializerFactory.Context context) {
+        builder.append(first);
+        builder.append(second);
+        return context.var(builder.toString());
     }
 
     public static RemoteException createRemoteException(String text, Throwable throwable) {
@@ -109,30 +109,28 @@ public class Helpers {
     }
 
     public static View findDialogView(AlertDialog alertDialog, int resId, String text) {
-        View findViewById = alertDialog.findViewById(resId);
+        View view = alertDialog.findViewById(resId);
         // Throws if resId is not found in the dialog; text names the value in the exception
         // message.
-        Intrinsics.checkNotNull(findViewById);
-        Intrinsics.checkNotNullExpressionValue(findViewById, text);
-        return findViewById;
+        Intrinsics.checkNotNull(view);
+        Intrinsics.checkNotNullExpressionValue(view, text);
+        return view;
     }
 
-    public static IObjectWrapper readObjectWrapper(Parcel obtain) {
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(obtain.readStrongBinder());
-        // The parcel is recycled here, so callers must not touch obtain afterwards.
-        obtain.recycle();
-        return asInterface;
+    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        // The parcel is recycled here, so callers must not touch it afterwards.
+        parcel.recycle();
+        return wrapper;
     }
 
-    public static char lexerCharAt(int start, int offset, int hostMessage, JSONLexerBase jsonLexerBase) {
+    public static char lexerCharAt(int start, int offset, int extra, JSONLexerBase jsonLexerBase) {
         // The read index is the sum of all three offsets: 4, 2 and 1 read index 7.
-        int newStart = start + offset + hostMessage;
-        return jsonLexerBase.charAt(newStart);
+        return jsonLexerBase.charAt(start + offset + extra);
     }
 
     public static char scannerCharAt(int start, int offset, int extra, JSONScanner jsonScanner) {
-        int newStart = start + offset + extra;
-        return jsonScanner.charAt(newStart);
+        return jsonScanner.charAt(start + offset + extra);
     }
 
     public static zzbbl buildConfig(zzbkh source) {
@@ -141,22 +139,22 @@ public class Helpers {
         return config;
     }
 
-    public static Object getListItem(String objectType, ArrayList messageList) {
-        // objectType is parsed and unboxed into a list index, so "2" reads element 2. Non-numeric
+    public static Object getListItem(String index, ArrayList list) {
+        // index is parsed and unboxed into a list index, so "2" reads element 2. Non-numeric
         // text throws NumberFormatException, and an index outside the list throws
         // IndexOutOfBoundsException.
-        return messageList.get(Integer.valueOf(objectType));
+        return list.get(Integer.valueOf(index));
     }
 
-    public static String buildString(int TAG, String urlDescription, int urlDescription2) {
-        // The int constructor only sets initial capacity, so TAG is not in the result: (16, "a",
-        // 3) gives "a3".
-        return new StringBuilder(TAG).append(urlDescription).append(urlDescription2).toString();
+    public static String buildString(int capacity, String text, int number) {
+        // The int constructor only sets initial capacity, so capacity is not in the result: (16,
+        // "a", 3) gives "a3".
+        return new StringBuilder(capacity).append(text).append(number).toString();
     }
 
-    public static String buildStringFromParts(int TAG, String s, int i, String s2, int i2) {
-        // TAG is only the starting capacity; the text is s, i, s2 and i2 in order.
-        return new StringBuilder(TAG)
+    public static String buildStringFromParts(int capacity, String s, int i, String s2, int i2) {
+        // capacity is only the starting capacity; the text is s, i, s2 and i2 in order.
+        return new StringBuilder(capacity)
                 .append(s)
                 .append(i)
                 .append(s2)
@@ -165,85 +163,84 @@ public class Helpers {
     }
 
 
-    public static String resourceAndTextToString(ResourceHost resourceHost, int header_originatingWebsite, StringBuilder sb, String from) {
-        sb.append(resourceHost.getString(header_originatingWebsite));
-        sb.append(from);
+    public static String resourceAndTextToString(ResourceHost resourceHost, int resId, StringBuilder sb, String text) {
+        sb.append(resourceHost.getString(resId));
+        sb.append(text);
         return sb.toString();
     }
 
-    public static String concatInt(String urlDescription, int lastWriteTimeUtc) {
-        // A null urlDescription appears as "null" in the result.
-        return urlDescription + lastWriteTimeUtc;
+    public static String concatInt(String prefix, int value) {
+        // A null prefix appears as "null" in the result.
+        return prefix + value;
     }
 
-    public static String concatUri(String urlDescription, Uri uri) {
-        return urlDescription + uri;
+    public static String concatUri(String prefix, Uri uri) {
+        return prefix + uri;
     }
 
-    public static String concatFragment(String urlDescription, Fragment fragment, String hasValue) {
-        return urlDescription + fragment + hasValue;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-    public static String concatClass(String urlDescription, Class className) {
-        return urlDescription + className;
+    public static String concatClass(String prefix, Class className) {
+        return prefix + className;
     }
 
-    public static float scaleFloatAndShift(float f, float c03, float f2, float f3) {
-        // c03 is subtracted before scaling: f=5, c03=2, f2=3, f3=1 gives 3*3+1=10.
-        return ((f - c03) * f2) + f3;
+    public static float scaleFloatAndShift(float f, float subtrahend, float factor, float offset) {
+        // subtrahend is taken away before scaling: f=5, subtrahend=2, factor=3, offset=1 gives
+        // 3*3+1=10.
+        return ((f - subtrahend) * factor) + offset;
     }
 
-    public static String concatObject(String urlDescription, Object object) {
-        return urlDescription + object;
+    public static String concatObject(String prefix, Object object) {
+        return prefix + object;
     }
 
-    public static String concatStrings(String t_Copy, String t_Skip) {
-        String str = (t_Copy + t_Skip);
-        return str;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
 
-    public static String concatThreeStrings(String canSkipField, String sqlSelectStringFrom, String sqlSelectString) {
-        return canSkipField + sqlSelectStringFrom + sqlSelectString;
+    public static String concatThreeStrings(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String appendTwoAndToString(StringBuilder sb, String sb2, String sb3) {
-        sb.append(sb2);
-        sb.append(sb3);
+    public static String appendTwoAndToString(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-    public static String appendThreeAndToString(StringBuilder builder, String str, String str2, String separator) {
-        builder.append(str);
-        builder.append(str2);
-        builder.append(separator);
+    public static String appendThreeAndToString(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
         return builder.toString();
     }
 
-    public static String appendFourAndToString(StringBuilder sb, String sb2, String sb3, String sb4, String sb5) {
-        sb.append(sb2);
-        sb.append(sb3);
-        sb.append(sb4);
-        sb.append(sb5);
+    public static String appendFourAndToString(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
         return sb.toString();
     }
 
-    public static StringBuilder emitMethodInsn(MethodWriter methodWriter, int identity, String name, String urlDescription, String urlDescription1) {
-        methodWriter.visitMethodInsn(identity, name, urlDescription, urlDescription1);
+    public static StringBuilder emitMethodInsn(MethodWriter methodWriter, int opcode, String owner, String name, String descriptor) {
+        methodWriter.visitMethodInsn(opcode, owner, name, descriptor);
         // The builder returned is new and empty; it holds nothing from the emitted instruction.
-        StringBuilder sb = new StringBuilder();
-        return sb;
+        return new StringBuilder();
     }
 
     public static StringBuilder newBuilderWith(String value) {
         return new StringBuilder().append(value);
     }
 
-    public static StringBuilder newBuilderWithTwo(String table, String value) {
-        return new StringBuilder().append(table).append(value);
+    public static StringBuilder newBuilderWithTwo(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder newBuilderWithThree(String parameterValue, String arrayGeometryTypeNode, String table) {
-        return new StringBuilder().append(parameterValue).append(arrayGeometryTypeNode).append(table);
+    public static StringBuilder newBuilderWithThree(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
     }
 
     public static int sumFour(int i, int i2, int i3, int i4) {
@@ -251,16 +248,16 @@ public class Helpers {
         return i + i2 + i3 + i4;
     }
 
-    public static void appendTextViewText(TextView urlDescription, StringBuilder urlDescription2, String urlDescription3) {
+    public static void appendTextViewText(TextView textView, StringBuilder builder, String suffix) {
         // Only the characters of the text are copied; any spans on it are dropped.
-        urlDescription2.append(urlDescription.getText());
-        urlDescription2.append(urlDescription3);
+        builder.append(textView.getText());
+        builder.append(suffix);
     }
 
-    public static void addWindowFlags(AlertDialog alertDialog, int urlDescription) {
+    public static void addWindowFlags(AlertDialog alertDialog, int flags) {
         Window window = alertDialog.getWindow();
         // Throws if the dialog has no window yet.
         Intrinsics.checkNotNull(window);
-        window.addFlags(urlDescription);
+        window.addFlags(flags);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class ASMDeserializerFactory {
 
-    public static class a {
+    public static class Context {
         private final Map<String, Integer> slots = new HashMap<>();
         private int nextSlot;
 
