@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import d.a.f1.DefaultScheduler;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -13,29 +15,29 @@ public class CoroutinePiecesTest {
 
     @Test(expected = UnsupportedOperationException.class)
     public void unconfinedNeedsNoDispatchAndRefusesOne() {
-        assertFalse(c1.a.isDispatchNeeded(null));
-        c1.a.dispatch(null, () -> { });
+        assertFalse(Unconfined.INSTANCE.isDispatchNeeded(null));
+        Unconfined.INSTANCE.dispatch(null, () -> { });
     }
 
     @Test
     public void oneEventLoopPerThreadHoldingThatThread() throws Exception {
-        d0 loop = b1.a();
-        assertSame(loop, b1.a());
-        assertSame(Thread.currentThread(), ((c) loop).r());
+        EventLoop loop = ThreadLocalEventLoop.getEventLoop();
+        assertSame(loop, ThreadLocalEventLoop.getEventLoop());
+        assertSame(Thread.currentThread(), ((BlockingEventLoop) loop).getThread());
 
-        AtomicReference<d0> other = new AtomicReference<>();
-        Thread thread = new Thread(() -> other.set(b1.a()));
+        AtomicReference<EventLoop> other = new AtomicReference<>();
+        Thread thread = new Thread(() -> other.set(ThreadLocalEventLoop.getEventLoop()));
         thread.start();
         thread.join();
         assertNotSame(loop, other.get());
-        assertSame(thread, ((c) other.get()).r());
+        assertSame(thread, ((BlockingEventLoop) other.get()).getThread());
     }
 
     @Test
     public void statesModeAndDefaultDispatcher() {
-        assertEquals("Empty{Active}", new c0(true).toString());
-        assertEquals("Empty{New}", new c0(false).toString());
-        assertEquals(3, new d1<Object>(null, null).M());
-        assertSame(d.a.f1.b.g, a0.a);
+        assertEquals("Empty{Active}", new Empty(true).toString());
+        assertEquals("Empty{New}", new Empty(false).toString());
+        assertEquals(3, new UndispatchedCoroutine<Object>(null, null).getDefaultResumeMode());
+        assertSame(DefaultScheduler.INSTANCE, Dispatchers.Default);
     }
 }

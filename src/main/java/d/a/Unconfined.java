@@ -1,18 +1,20 @@
 package d.a;
 
-public final class c1 extends n {
-    public static final c1 a = new c1();
+import kotlin.coroutines.CoroutineContext;
+
+public final class Unconfined extends CoroutineDispatcher {
+    public static final Unconfined INSTANCE = new Unconfined();
 
     /**
      * dispatch throws for every call, while isDispatchNeeded below returns false for any context.
      */
     @Override
-    public void dispatch(g.l.f_2 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public boolean isDispatchNeeded(g.l.f_2 context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         return false;
     }
 
