@@ -28,8 +28,4 @@ public class UiPoster {
         }
     };
 
-    static {
-        new AtomicInteger(1);
-    }
-
 }

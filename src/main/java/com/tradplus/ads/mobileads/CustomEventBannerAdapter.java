@@ -434,7 +434,6 @@ public class CustomEventBannerAdapter implements CustomEventAdView.CustomEventAd
                 loadNetworkRequest.setAs(tradPlusView.getAdViewController().getFirstWaterfallId());
                 loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setApid(tradPlusView.getAdViewController().getAdSourceId());
-                loadNetworkRequest.setRequestId(tradPlusView.getRequestId());
                 loadNetworkRequest.setAsu(tradPlusView.getAdViewController().getFirstWaterfallPlacementId());
                 loadNetworkRequest.setLt(RequestUtils.getInstance().countRuntime(loadNetworkRequest.getCreateTime())+"");
                 // A timeout gets "3", no connection "7" and every other failure "2". Fill is "1"

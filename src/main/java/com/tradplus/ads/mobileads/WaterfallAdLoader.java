@@ -77,7 +77,7 @@ public class WaterfallAdLoader {
     public int retryCount = 1;
 
     private int currentIndex;
-    @Nullable private long refreshTime;
+    private long refreshTime;
     private int adSize;
     private int adWidth;
     private int adHeight;
@@ -772,15 +772,15 @@ public class WaterfallAdLoader {
      * extras must not be null. A null view only logs and returns.
      */
     @VisibleForTesting
-    public void loadCustomEvent(@Nullable TradPlusView adViewView,
+    public void loadCustomEvent(@Nullable TradPlusView view,
                                 @Nullable String adapterClassName, @NonNull Map<String, String> extras) {
         Preconditions.checkNotNull(extras);
-        if (adViewView == null) {
+        if (view == null) {
             LogUtil.show("Can't load an ad in this ad view because it was destroyed.");
             return;
         }
 
-        adViewView.loadCustomEvent(adapterClassName, extras);
+        view.loadCustomEvent(adapterClassName, extras);
     }
 
     public void setConfig(@Nullable ConfigResponse config) {

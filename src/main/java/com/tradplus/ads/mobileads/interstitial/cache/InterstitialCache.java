@@ -581,8 +581,6 @@ public class InterstitialCache extends BaseInterstitialCache {
     public TradPlusInterstitial getReadyInterstitial() {
         TradPlusInterstitial interstitial = null;
 
-        DeviceUtils.isMainThread();
-
         if (slots == null) {
             return null;
         }
